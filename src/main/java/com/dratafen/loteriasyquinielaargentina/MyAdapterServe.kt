@@ -137,7 +137,7 @@ class MyAdapterServe(private var mContext: MainActivity, private val mData: Arra
                 val query = constraint.toString().lowercase(Locale.getDefault()).trim { it <= ' ' }
                 for (i in mDataSeah) {
                     if (i.title.lowercase().contains(query)) books.add(i)
-                    if (i.bolet.lowercase().contains(query)) books.add(i)
+                    else if (i.bolet.lowercase().contains(query)) books.add(i)
                 }
             }
 

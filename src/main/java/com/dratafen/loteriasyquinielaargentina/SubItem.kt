@@ -1,0 +1,3 @@
+package com.dratafen.loteriasyquinielaargentina
+
+data class SubItem(var number: String)
