@@ -56,7 +56,7 @@ class MainActivityTest {
     }
 
     @Test fun todaysCardTurnsGreenAndShowsItsDate() {
-        show(post("A", MainActivity.MyObject.getDate()), post("B", "01/01/2000"))
+        show(post("A", "%1\$td/%1\$tm/%1\$tY".format(java.util.Date())), post("B", "01/01/2000"))
         assertEquals(activity.getColor(R.color.green), (card(0).cardView.background as ColorDrawable).color)
         assertEquals(listOf(View.VISIBLE, View.GONE), (0..1).map { card(it).fecha.visibility })
     }
