@@ -1,5 +1,6 @@
 package com.dratafen.loteriasyquinielaargentina
 
+import android.graphics.Color
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -45,6 +46,9 @@ class MyAdapterServe(private var mContext: MainActivity, private val mData: Arra
         if(mData[position].fecha.equals(MainActivity.MyObject.getDate())){
             holder.cardView.setBackgroundColor(ContextCompat.getColor(mContext, R.color.green))
             holder.fecha.visibility = View.VISIBLE
+        } else {
+            holder.cardView.setBackgroundColor(Color.WHITE)
+            holder.fecha.visibility = View.GONE
         }
 
         Glide.with(mContext)
@@ -55,6 +59,7 @@ class MyAdapterServe(private var mContext: MainActivity, private val mData: Arra
 
         // Images whose source has no "http" are hidden instead of showing the placeholder.
         if(!mData[position].image.contains("http")) holder.img.visibility = View.GONE
+        else holder.img.visibility = View.VISIBLE
 
         // Tapping a card calls loadAd on the hosting activity.
         holder.cardView.setOnClickListener { mContext.loadAd() }

@@ -3,8 +3,6 @@ package com.dratafen.loteriasyquinielaargentina
 import android.graphics.drawable.ColorDrawable
 import android.os.Looper.getMainLooper
 import android.view.View
-import android.view.View.MeasureSpec.EXACTLY
-import android.view.View.MeasureSpec.makeMeasureSpec
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
@@ -27,7 +25,7 @@ class MainActivityTest {
 
     private fun card(i: Int): MyAdapterServe.MyViewHolder {
         shadowOf(getMainLooper()).idle()
-        val size = makeMeasureSpec(9000, EXACTLY)
+        val size = View.MeasureSpec.makeMeasureSpec(9000, View.MeasureSpec.EXACTLY)
         recycler.measure(size, size)
         recycler.layout(0, 0, 9000, 9000)
         return recycler.findViewHolderForAdapterPosition(i) as MyAdapterServe.MyViewHolder
@@ -46,8 +44,8 @@ class MainActivityTest {
         assertEquals("Boleto 104", card(0).boleto.text.toString())
         assertEquals(listOf("1234", "56", "09", "33", "77", "22"), numbers(0))
         assertEquals(listOf(6, 5), (0..1).map { (card(it).recycler_num!!.layoutManager as GridLayoutManager).spanCount })
-        show(post("X", number = """[{"numero":"1"},{"numero":"2"},{"bad":"3"},{"numero":"4"}]"""))
-        assertEquals(listOf("1", "2"), numbers(0))
+        show(post("X", number = """[{"numero":"1"},{"bad":"2"},{"numero":"3"}]"""))
+        assertEquals(listOf("1"), numbers(0))
     }
 
     @Test fun imageLoadsWithPlaceholderOrHidesWithoutHttp() {
@@ -56,9 +54,11 @@ class MainActivityTest {
     }
 
     @Test fun todaysCardTurnsGreenAndShowsItsDate() {
-        show(post("A", "%1\$td/%1\$tm/%1\$tY".format(java.util.Date())), post("B", "01/01/2000"))
+        val adapter = show(post("A", "%1\$td/%1\$tm/%1\$tY".format(java.util.Date())), post("B", "01/01/2000"))
         assertEquals(activity.getColor(R.color.green), (card(0).cardView.background as ColorDrawable).color)
         assertEquals(listOf(View.VISIBLE, View.GONE), (0..1).map { card(it).fecha.visibility })
+        adapter.getFilter().filter("b")
+        assertEquals(View.GONE, card(0).fecha.visibility)
     }
 
     @Test fun searchFiltersByTitleOrTicketAndEmptyRestores() {
