@@ -28,7 +28,7 @@ class MyAdapterServe(private var mContext: MainActivity, private val mData: Arra
      * Copy taken before any filtering, so the full list can be restored after publishResults
      * clears mData.
      */
-    private val mDataSeah: ArrayList<BlogPost> = ArrayList<BlogPost>(mData)
+    private val mDataSearch: ArrayList<BlogPost> = ArrayList<BlogPost>(mData)
     private var position = 0
     private lateinit var holder: MyViewHolder
 
@@ -130,17 +130,17 @@ class MyAdapterServe(private var mContext: MainActivity, private val mData: Arra
     }
 
 
-    private val seashFilter: Filter = object : Filter() {
+    private val searchFilter: Filter = object : Filter() {
         override fun performFiltering(constraint: CharSequence): Filter.FilterResults {
             val books: MutableList<BlogPost> = ArrayList()
             // An empty query restores every post from the snapshot.
             if (constraint.isEmpty()) {
-                books.addAll(mDataSeah)
+                books.addAll(mDataSearch)
             } else {
                 // Matching ignores case and surrounding whitespace; the query is compared against
                 // both title and bolet.
                 val query = constraint.toString().lowercase(Locale.getDefault()).trim { it <= ' ' }
-                for (i in mDataSeah) {
+                for (i in mDataSearch) {
                     if (i.title.lowercase().contains(query)) books.add(i)
                     else if (i.bolet.lowercase().contains(query)) books.add(i)
                 }
@@ -161,7 +161,7 @@ class MyAdapterServe(private var mContext: MainActivity, private val mData: Arra
     }
 
     fun getFilter(): Filter {
-        return seashFilter
+        return searchFilter
     }
 
 }
