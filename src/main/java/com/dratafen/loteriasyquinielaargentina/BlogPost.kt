@@ -11,8 +11,6 @@ data class BlogPost(
      * Prints fecha after number, not in constructor order as the generated toString would.
      */
     override fun toString(): String {
-        val result =
-            "BlogPost(title='$title', image='$image', number='$number', fecha='$fecha', bolet='$bolet')"
-        return result
+        return "BlogPost(title='$title', image='$image', number='$number', fecha='$fecha', bolet='$bolet')"
     }
 }

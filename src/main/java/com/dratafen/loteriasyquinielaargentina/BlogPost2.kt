@@ -15,8 +15,6 @@ data class BlogPost2(
     var nocturna: String) {
 
     override fun toString(): String {
-        val result =
-            "BlogPost2(title='$title',url='$url', previa='$previa', primera='$primera', matutina='$matutina', vespertina='$vespertina', tarde='$tarde', nocturna='$nocturna')"
-        return result
+        return "BlogPost2(title='$title',url='$url', previa='$previa', primera='$primera', matutina='$matutina', vespertina='$vespertina', tarde='$tarde', nocturna='$nocturna')"
     }
 }

@@ -67,16 +67,14 @@ class MyAdapterServe(private var mContext: MainActivity, private val mData: Arra
         // A malformed entry stops parsing, but numbers read before it are still shown.
         val subItems = ArrayList<SubItem>()
         try {
-            val text = mData[position].number
-            val jsonarray = JSONArray(text)
+            val jsonarray = JSONArray(mData[position].number)
             val jsonSize = jsonarray.length()
             for (i in 0 until jsonSize) {
                 val jsonobject = jsonarray.getJSONObject(i)
                 val name = jsonobject.getString("numero")
                 // Commas are stripped from each number, so "1,234" becomes "1234".
                 val newname = name.replace(",", "")
-                val subItem = SubItem(newname)
-                subItems.add(subItem)
+                subItems.add(SubItem(newname))
             }
         } catch (e: JSONException) {
             e.printStackTrace()
